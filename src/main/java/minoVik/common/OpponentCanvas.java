@@ -1,0 +1,90 @@
+package minoVik.common;
+
+import minoVik.Constants;
+import minoVik.Game;
+import minoVik.Starter;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public class OpponentCanvas extends Canvas implements Constants {
+	Starter starter;
+	private int selectedRow = 0;
+	private int selectedColumn = 0;
+	public static DrawingUnit[][] drawingUnits = new DrawingUnit[1][2];
+	Font nameFont = Font.getFont(Font.FACE_MONOSPACE,
+			Font.STYLE_PLAIN, Font.SIZE_SMALL);
+
+	public OpponentCanvas(Starter starter) {
+		this.starter = starter;
+		if (drawingUnits == null){
+			drawingUnits = new DrawingUnit[1][2]; // released when a game is started
+		}
+		for (int jNdEx = 0; jNdEx < 1; jNdEx++) {
+			for (int i = 0; i < 2; i++) {
+				int d = i + jNdEx * 2;
+				if (drawingUnits[jNdEx][i] == null){
+				drawingUnits[jNdEx][i] = new DrawingUnit(Constants.opponents[d],
+						"/" + (d + 1) + "0.png", (2 * i + 1)
+								* Game.screen_WIDTH / 4, (2 * jNdEx + 1)
+								* Game.screen_HEIGHT / 4 -2, starter);
+				}
+			}
+		}
+	}
+
+
+	public void paint(Graphics g) {
+		g.setColor(0x404040);
+		g.fillRect(0, 0, Game.screen_WIDTH, Game.screen_HEIGHT);
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE,
+				Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		g.setColor(0xffffff);
+		g
+				.drawString(starter.LD.translate("Select Opponent"),
+						Game.screen_WIDTH / 2, 115,
+						Graphics.HCENTER | Graphics.BASELINE);
+		for (int i = 0; i < 1; i++) {
+			for (int jNdEx = 0; jNdEx < 2; jNdEx++) {
+				boolean selected = (selectedRow == i)
+						&& (selectedColumn == jNdEx);
+				drawingUnits[i][jNdEx].paintUnit(g, selected, i);
+			}
+		}
+	}
+
+	protected void keyPressed(int coD) {
+		switch (getGameAction(coD)) {
+
+
+			case LEFT:
+				if (selectedColumn == 0)
+					break;
+				selectedColumn--;
+				break;
+			case RIGHT:
+				if (selectedColumn == 2 - 1)
+					break;
+				selectedColumn++;
+				break;
+
+			case FIRE:
+				try {
+					drawingUnits = null;
+					starter.newGame(new SFStatus(selectedRow * 2
+							+ selectedColumn));
+				
+				
+					Runtime.getRuntime().gc();
+					
+					
+					
+				} catch (Exception e) {
+					System.out.println("hrerer " + e);
+				}
+				break;
+		}
+		repaint();
+	}
+}

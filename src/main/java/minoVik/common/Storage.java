@@ -1,0 +1,58 @@
+package minoVik.common;
+
+import minoVik.Constants;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+public final class Storage implements Constants {
+
+    public static int store(DataItem item, int index) throws Exception {
+        RecordStore record = null;
+        ByteArrayOutputStream baos = null;
+        DataOutputStream os = null;
+        int recordIdReturned;
+        record = RecordStore.openRecordStore("SFdb", true);
+        baos = new ByteArrayOutputStream();
+        os = new DataOutputStream(baos);
+        item.writeBytes(os);
+        recordIdReturned = putRecord(record, index, baos.toByteArray());
+        baos.close();
+        os.close();
+        record.closeRecordStore();
+        return recordIdReturned;
+    }
+
+    public static void restore(DataItem item, int index) throws Exception {
+        RecordStore record = null;
+        ByteArrayInputStream bais = null;
+        DataInputStream is = null;
+        byte[] data = null;
+
+        record = RecordStore.openRecordStore("SFdb", false);
+        data = record.getRecord(index);
+
+        bais = new ByteArrayInputStream(data);
+        is = new DataInputStream(bais);
+
+        item.readBytes(is);
+        bais.close();
+        is.close();
+        record.closeRecordStore();
+
+    }
+    /* Adds a new record while the store holds fewer than 3, otherwise overwrites the given one */
+    private static int putRecord(RecordStore record, int index, byte[] data) throws RecordStoreException {
+        if (record.getNumRecords() < 3) {
+            return record.addRecord(data, 0, data.length);
+        } else {
+            record.setRecord(index, data, 0, data.length);
+            return index;
+        }
+    }
+}

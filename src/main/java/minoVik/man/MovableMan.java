@@ -1,0 +1,346 @@
+package minoVik.man;
+
+import minoVik.Constants;
+import minoVik.Game;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public abstract class MovableMan implements Constants
+{
+    public int state = 0;
+    public static int fire = 0;
+    protected Image images;
+    protected Game game;
+
+    // one row per character type, one column per state
+    public int[][] tileX;
+    public int[][] tileW;
+    public int[][] tileH;
+
+    public MovableMan(Game game)
+    {
+        this.game=game;
+        tileX = new int[][]
+                {
+                {
+                0, 24, 52, 76, 96, 148, 184, 218, 260
+        }
+        ,
+        {
+        0, 23, 51, 75, 97, 153, 194, 231, 275
+        }
+        ,
+        {
+            0, 22, 49, 71, 91, 144, 181, 215, 257
+        }
+        };
+        tileW = new int[][]
+                {
+                {
+                24, 28, 24, 20, 52, 36, 34, 42}
+        ,
+        {
+        23, 28, 24, 22, 56, 41, 37, 44}
+        ,
+        {
+        22, 27, 22, 20, 52, 38, 34, 42}
+        };
+
+        tileH = new int[][]
+                {
+                {
+                42, 42, 29, 30, 39, 44, 43, 26}
+
+        ,
+        {
+        44, 44, 31, 31, 42, 46, 44, 29}
+
+        ,
+        {
+        42, 42, 30, 29, 39, 45, 42, 26}
+        };
+    }
+
+    public int x, y;
+    long lastKickTime;
+
+    public void draw(Graphics g,int PART_NUM)
+    {
+        int cx = g.getClipX();
+        int cy = g.getClipY();
+        int cw = g.getClipWidth();
+        int ch = g.getClipHeight();
+        int resource=0;
+        int ch_height=0;
+        if( opponent )
+            resource=Game.sfStatus.opponentType+1;
+
+        if(images==null) return ;
+        g.setClip(cx, cy, cw, ch);
+        switch(resource)
+        {
+            case 0:
+                ch_height=44;
+                break;
+            case 1:
+                ch_height=46;
+                break;
+            case 2:
+                ch_height=45;
+                break;
+            default:
+                break;
+        }
+
+        if(PART_NUM!=0)
+        {
+            if(state==2||state==7)
+            {
+                g.setClip(x-Game.currentBkg_X-(tileW[resource][state]/2),
+                          y-ch_height+(ch_height-tileH[resource][state]),
+                          tileW[resource][state],ch_height);
+                g.drawImage(images, x+(images.getWidth()/2)-
+                            (tileW[resource][state]/2)-
+                            tileX[resource][state]-Game.currentBkg_X,
+                            y+(ch_height-tileH[resource][state]),
+                            g.BOTTOM|g.HCENTER);
+            }
+            else
+            {
+                g.setClip(x-Game.currentBkg_X-(tileW[resource][state]/2),
+                          y-ch_height,tileW[resource][state],ch_height);
+                g.drawImage(images, x+(images.getWidth()/2)-
+                            (tileW[resource][state]/2)-
+                            tileX[resource][state]-Game.currentBkg_X,y,
+                            g.BOTTOM|g.HCENTER);
+            }
+            g.setClip(0,0,128,128);
+        }
+        else
+        {
+            if(state==2||state==7)
+            {
+                g.setClip(x-Game.currentBkg_X-(tileW[resource][state]/2),
+                          y-ch_height+(ch_height-tileH[resource][state]),
+                          tileW[0][state],ch_height);
+                g.drawRegion(images,tileX[resource][state],
+                             0,tileW[0][state], ch_height,
+                             2,x-Game.currentBkg_X-(tileW[resource][state]/2),
+                             y-ch_height+(ch_height-tileH[resource][state]),
+                             g.TOP|g.LEFT);
+
+            }
+            else
+            {
+                g.drawRegion(images,tileX[resource][state],0,
+                             tileW[resource][state], ch_height,2,
+                             x - Game.currentBkg_X - (tileW[resource][state]/2),
+                             y - ch_height,g.TOP | g.LEFT);
+
+            }
+            g.setClip(0,0,128,128);
+        }
+    }
+
+    public void move(int delta)
+    {
+        int newX = x + delta;
+        if(newX < Game.start_position)
+        {
+            x = Game.start_position;
+        }
+        else if(newX > Game.bkg_width - Game.start_position)
+        {
+            x = Game.bkg_width - Game.start_position;
+        }
+        else
+        {
+            x = newX;
+        }
+    }
+
+    public void setJumpPosition(boolean up)
+    {
+        y=Game.bottomline - (up ? 25 : 0);
+    }
+
+    public boolean strike()
+    {
+        if(state != 0 && state != 1)
+        {
+            return false;
+        }
+        state=4;
+        boolean ret=game.checkResult(this);
+        game.repaint();
+        try
+        {
+            Thread.sleep(400);
+        }
+        catch(InterruptedException e)
+        {
+        }
+        if(game.gameOver)
+        {
+            return false;
+        }
+        state=0;
+        game.repaint();
+        return ret;
+    }
+
+    public boolean kick()
+    {
+        if(state != 0 && state != 1)
+        {
+            return false;
+        }
+        state=5;
+        game.repaint();
+        boolean ret=game.checkResult(this);
+        try
+        {
+            Thread.sleep(400);
+        }
+        catch(InterruptedException e)
+        {
+        }
+        if(game.gameOver)
+        {
+            return false;
+        }
+        state=0;
+        game.repaint();
+        return ret;
+    }
+
+    public void crouch()
+    {
+        if(state != 0 && state != 1)
+        {
+            return ;
+        }
+        state=2;
+        game.repaint();
+        new Timer().schedule(
+                new TimerTask()
+                {
+                    public final void run()
+                    {
+                        if(game.gameOver)
+                        {
+                            return ;
+                        }
+                        state=0;
+                        game.repaint();
+                    }
+                }
+                ,
+                500);
+    }
+
+    public void jump()
+    {
+        if(state != 0 && state != 1)
+        {
+            return ;
+        }
+        state=3;
+        setJumpPosition(true);
+        game.repaint();
+        new Timer().schedule(
+                new TimerTask()
+                {
+                    public final void run()
+                    {
+                        if(game.gameOver)
+                        {
+                            return ;
+                        }
+                        setJumpPosition(false);
+                        state=0;
+                        game.repaint();
+                    }
+                }
+                ,
+                500);
+    }
+
+    public void step(int dir)
+    {
+        if(state != 0)
+        {
+            return ;
+        }
+        state=1;
+        move(dir * 6);
+        game.repaint();
+        try
+        {
+            Thread.sleep(250);
+        }
+        catch(InterruptedException e)
+        {
+        }
+        state=0;
+        game.repaint();
+    }
+
+    public void jumpAhead(int dir)
+    {
+        if(game.gameOver)
+        {
+            return ;
+        }
+        if(state != 0 && state != 1)
+        {
+            return ;
+        }
+        state=3;
+        move(dir * 20 / 2);
+        setJumpPosition(true);
+        game.repaint();
+        try
+        {
+            Thread.sleep(500);
+        }
+        catch(InterruptedException e)
+        {
+        }
+        if(game.gameOver)
+        {
+            return ;
+        }
+        move(dir * 20 / 2);
+        setJumpPosition(false);
+        state=0;
+        game.repaint();
+    }
+
+    public void jumpoff(int dir)
+    {
+        if(game.gameOver)
+        {
+            return ;
+        }
+        try
+        {
+            Thread.sleep(100);
+        }
+        catch(InterruptedException e)
+        {
+        }
+        if(game.gameOver)
+        {
+            return ;
+        }
+        move((dir * game.distance() > 0) ? -1 * 25 : 1 * 25);
+        state=0;
+    }
+
+    boolean opponent=false;
+}
