@@ -44,7 +44,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	}
 	
 	public void addCMDs() {//after lan switch
-		removeMainCommands();
+		if (quitCommand != null) removeMainCommands();
 		
 
 		quitCommand 	 	= new Command(starter.LD.translate("EXIT"), Command.STOP, 10);

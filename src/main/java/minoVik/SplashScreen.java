@@ -64,8 +64,8 @@ public final class SplashScreen extends Canvas implements Constants {
 		Game.toppanel	= Utils.loadImage("/top_panel.png");
 		Game.ri 			= Utils.loadImage("/ri.png");
 		Game.vi 			= Utils.loadImage("/vi.png");
-		Opponent.fw 			= Utils.loadImage("/fw.png");
-		Fighter.ow 			= Utils.loadImage("/ow.png");
+		Opponent.opponentFlame 			= Utils.loadImage("/fw.png");
+		Fighter.fighterFlame 			= Utils.loadImage("/ow.png");
 		Fighter.fighterImages 	=Utils.loadImage("/00.png");
 		}
 
