@@ -593,7 +593,7 @@ public final class Game extends Canvas implements Constants {
 	}
 
 	protected void hideNotify() {
-		if (!(Starter.display.getCurrent() instanceof NameForm)) {
+		if (!(Starter.display.getCurrent() instanceof NameForm) && Starter.display.getCurrent() != this) {
 			gamePaused();
 		}
 	}

@@ -8,6 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -21,10 +22,10 @@ import org.microemu.app.Headless;
  * driven as the phone does, through its event thread.
  */
 public final class Phone {
-	static Starter midlet;
+	public static Starter midlet;
 
 	/** Starts the MIDlet (the phone too, the first time) and waits for its splash screen. */
-	static SplashScreen start() {
+	public static SplashScreen start() {
 		if (midlet == null) {
 			Headless.main(new String[] { "--usesystemclassloader", "minoVik.Starter" });
 		} else {
@@ -40,14 +41,14 @@ public final class Phone {
 	}
 
 	/** Ends the running MIDlet through its EXIT command and starts it again. */
-	static SplashScreen restart() {
+	public static SplashScreen restart() {
 		toMenu();
 		command("EXIT");
 		return start();
 	}
 
 	/** Brings the MIDlet to its main menu with no game in progress. */
-	static MenuCanvas toMenu() {
+	public static MenuCanvas toMenu() {
 		if (midlet == null || MIDletBridge.getCurrentMIDlet() != midlet) {
 			SplashScreen splash = start();
 			run(() -> splash.dismiss());
@@ -58,16 +59,37 @@ public final class Phone {
 		return (MenuCanvas) current();
 	}
 
-	static Displayable current() {
+	/** START, the opponent chosen with RIGHT as often as its index, FIRE; then holds the opponent still. */
+	public static Game fight(int opponent) {
+		toMenu();
+		command("START");
+		Canvas choice = (Canvas) current();
+		for (int i = 0; i < opponent; i++) key(choice.getKeyCode(Canvas.RIGHT));
+		key(choice.getKeyCode(Canvas.FIRE));
+		Game game = (Game) current();
+		game.opponent.stop();
+		pause(600); // its last action ends
+		return game;
+	}
+
+	public static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static Displayable current() {
 		return Starter.display.getCurrent();
 	}
 
-	static DisplayAccess access() {
+	public static DisplayAccess access() {
 		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 	}
 
 	/** Runs the task on the phone's event thread and waits until it and the screen changes that it started are done. */
-	static void run(Runnable task) {
+	public static void run(Runnable task) {
 		for (int i = 0; i < 4 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
 			CountDownLatch done = new CountDownLatch(1);
 			final Runnable step = i == 0 ? task : () -> {};
@@ -87,7 +109,7 @@ public final class Phone {
 	}
 
 	/** A key press and release on the current screen. */
-	static void key(int keyCode) {
+	public static void key(int keyCode) {
 		run(() -> {
 			access().keyPressed(keyCode);
 			access().keyReleased(keyCode);
@@ -95,14 +117,14 @@ public final class Phone {
 	}
 
 	/** The current screen's command with that label, as the player picks it. */
-	static void command(String label) {
+	public static void command(String label) {
 		Displayable screen = current();
 		Command command = find(screen, label);
 		if (command == null) fail("no command " + label + " on " + screen);
 		run(() -> access().commandAction(command, screen));
 	}
 
-	static Command find(Displayable screen, String label) {
+	public static Command find(Displayable screen, String label) {
 		try {
 			Method commands = Displayable.class.getDeclaredMethod("getCommands");
 			commands.setAccessible(true);
@@ -117,15 +139,11 @@ public final class Phone {
 		}
 	}
 
-	static void waitFor(BooleanSupplier condition) {
+	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 5000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) fail("timed out waiting");
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			pause(10);
 		}
 	}
 }
