@@ -40,11 +40,11 @@ public final class Phone {
 		return (SplashScreen) current();
 	}
 
-	/** Ends the running MIDlet through its EXIT command and starts it again. */
-	public static SplashScreen restart() {
+	/** Ends the running MIDlet through its EXIT command and starts it again, past its splash screen. */
+	public static void restart() {
 		toMenu();
 		command("EXIT");
-		return start();
+		toMenu();
 	}
 
 	/** Brings the MIDlet to its main menu with no game in progress. */
