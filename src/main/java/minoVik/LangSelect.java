@@ -56,6 +56,7 @@ public final class LangSelect extends List implements CommandListener,
 					temp.length()));
 			starter.LD.readDirectory();
 			MC.lang = starter.LD.lang;
+			MC.addCMDs();
 
 		} catch (Exception e) {
 			System.out.println("djhsadsadksad");

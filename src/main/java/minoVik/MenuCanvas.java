@@ -45,6 +45,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	
 	public void addCMDs() {//after lan switch
 		if (quitCommand != null) removeMainCommands();
+		helpText = abutText = null;
 		
 
 		quitCommand 	 	= new Command(starter.LD.translate("EXIT"), Command.STOP, 10);
@@ -58,6 +59,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		soundCommand	 	= new Command(starter.LD.translate("SOUND"), Command.SCREEN, 4);
 		langCommand	 		= new Command(starter.LD.translate("LANGUAGE"), Command.SCREEN, 4);
 		addMainCommands();
+		setGame(game);
 	}//addCMDs
 
 	private void addMainCommands() {

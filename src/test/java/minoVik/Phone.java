@@ -42,8 +42,8 @@ public final class Phone {
 
 	/** Ends the running MIDlet through its EXIT command and starts it again, past its splash screen. */
 	public static void restart() {
-		toMenu();
-		command("EXIT");
+		MenuCanvas menu = toMenu();
+		run(() -> access().commandAction(menu.quitCommand, menu));
 		toMenu();
 	}
 
