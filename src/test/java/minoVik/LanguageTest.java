@@ -47,8 +47,7 @@ public class LanguageTest {
 		assertEquals("HILFE", menu.helpCommand.getLabel());
 
 		Phone.fight(0);
-		Phone.key('0');
-		Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+		Phone.pauseByKey();
 		assertNotNull(Phone.find(menu, "WEITER"));
 		choose(0);
 		assertNotNull(Phone.find(menu, "LOAD"));

@@ -32,8 +32,7 @@ public class MenuTest {
 
 	static TextField storeGame() {
 		Phone.fight(0);
-		Phone.key('0');
-		Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+		Phone.pauseByKey();
 		Phone.command("STORE GAME");
 		return (TextField) ((Form) Phone.current()).get(0);
 	}
@@ -150,8 +149,7 @@ public class MenuTest {
 		assertTrue(text(0).startsWith("minoVik\nA fighting game"));
 
 		Game game = Phone.fight(0);
-		Phone.key('0');
-		Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+		Phone.pauseByKey();
 		Phone.command("ABOUT");
 		Phone.command("BACK");
 		assertNotNull(Phone.find(Phone.current(), "RESUME"));

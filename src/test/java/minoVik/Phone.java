@@ -72,6 +72,13 @@ public final class Phone {
 		return game;
 	}
 
+	/** Key 0 in a fight: waits for the paused game's menu. */
+	public static MenuCanvas pauseByKey() {
+		key('0');
+		waitFor(() -> current() instanceof MenuCanvas);
+		return (MenuCanvas) current();
+	}
+
 	public static void pause(long millis) {
 		try {
 			Thread.sleep(millis);

@@ -151,8 +151,7 @@ public class FightTest {
 		Game game = Phone.fight(0);
 		SFStatus status = Game.sfStatus;
 		status.score = 300;
-		Phone.key('0');
-		Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+		Phone.pauseByKey();
 		assertPaused(game);
 		int timeLeft = status.timeLeft;
 		Phone.pause(300);
@@ -183,8 +182,7 @@ public class FightTest {
 		Starter.scores.addDefaultScores();
 		Game game = Phone.fight(0);
 		Game.sfStatus.score = 50; // below the table
-		Phone.key('0');
-		Phone.waitFor(() -> Phone.current() instanceof MenuCanvas);
+		Phone.pauseByKey();
 		Game.sfStatus.timeLeft = 100;
 		Phone.command("RESUME");
 		Phone.waitFor(() -> game.gameOver && Phone.current() instanceof MenuCanvas);
