@@ -98,7 +98,7 @@ public final class Game extends Canvas implements Constants {
 
 	}
 
-	public void startClock(int time) {
+	public synchronized void startClock(int time) {
 
 		if (timer != null) {
 
@@ -511,7 +511,7 @@ public final class Game extends Canvas implements Constants {
 		}
 	}
 
-	public void interruptGame() {
+	public synchronized void interruptGame() {
 		
 		this.repaint();
 		this.fighter.keyStack.removeAllElements();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
@@ -147,7 +149,7 @@ public class FightTest {
 	}
 
 	@Test
-	public void pauseShowsTheMenuAndResumeGoesOn() {
+	public void pauseShowsTheMenuAndResumeGoesOn() throws Exception {
 		Game game = Phone.fight(0);
 		SFStatus status = Game.sfStatus;
 		status.score = 300;
@@ -157,13 +159,20 @@ public class FightTest {
 		Phone.pause(300);
 		assertEquals(timeLeft, status.timeLeft);
 
-		Phone.command("RESUME");
+		// the soft key's command comes on the AWT thread, the game's showNotify on the phone's event thread
+		MenuCanvas menu = (MenuCanvas) Phone.current();
+		EventQueue.invokeAndWait(() -> Phone.access().commandAction(Phone.find(menu, "RESUME"), menu));
+		Phone.run(() -> {});
 		assertSame(game, Phone.current());
 		assertSame(status, Game.sfStatus);
 		assertEquals(300, status.score);
 		assertEquals(1, status.level);
 		assertTrue(status.timeLeft > timeLeft - 1000);
-		Phone.waitFor(() -> status.timeLeft < timeLeft - 300);
+		int resumedAt = status.timeLeft;
+		long start = System.currentTimeMillis();
+		Phone.pause(2000);
+		int ran = resumedAt - status.timeLeft;
+		assertTrue("the clock ran " + ran + " ms", ran > 0 && ran <= System.currentTimeMillis() - start + 200);
 
 		Phone.run(() -> MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp());
 		assertPaused(game);
