@@ -153,14 +153,13 @@ public class FightTest {
 		Game game = Phone.fight(0);
 		SFStatus status = Game.sfStatus;
 		status.score = 300;
-		Phone.pauseByKey();
+		MenuCanvas menu = Phone.pauseByKey();
 		assertPaused(game);
 		int timeLeft = status.timeLeft;
 		Phone.pause(300);
 		assertEquals(timeLeft, status.timeLeft);
 
 		// the soft key's command comes on the AWT thread, the game's showNotify on the phone's event thread
-		MenuCanvas menu = (MenuCanvas) Phone.current();
 		EventQueue.invokeAndWait(() -> Phone.access().commandAction(Phone.find(menu, "RESUME"), menu));
 		Phone.run(() -> {});
 		assertSame(game, Phone.current());
