@@ -44,6 +44,10 @@ public final class LangSelect extends List implements CommandListener,
 	}
 
 	public void commandAction(Command command, Displayable displayable) {
+		if (command.getCommandType() == Command.BACK) {
+			Starter.setDisplayable(prev);
+			return;
+		}
 		try {
 			String temp = LangLabel[this.getSelectedIndex()];
 

@@ -35,6 +35,7 @@ private static void initializeSettings()
              byte[] theRecord = baos.toByteArray();
              dos.close();
              mySettings.addRecord(theRecord, 0, theRecord.length);
+             settings = "en";
 		} catch (IOException e) {
 			System.out.println(e);
 			throw new RecordStoreException();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -36,6 +37,9 @@ public class LanguageTest {
 		assertNotNull(Phone.find(menu, "LADEN"));
 		assertNull(Phone.find(menu, "LOAD"));
 		assertNull(Phone.find(menu, "WEITER"));
+		Phone.command("SPRACHE");
+		Phone.command("BACK"); // cancels: German stays
+		assertNotNull(Phone.find(menu, "LADEN"));
 		assertTrue(help().startsWith("So wird gespielt\nBesiege"));
 		Phone.command("TON");
 		assertEquals("Ton", Phone.current().getTitle());
@@ -57,5 +61,20 @@ public class LanguageTest {
 		assertTrue(help().startsWith("How to play\n"));
 		Phone.command("RESUME");
 		assertTrue(Phone.current() instanceof Game);
+	}
+
+	@Test
+	public void theFirstStartShowsTheLanguageThatTheNextStartReads() throws Exception {
+		MenuCanvas menu = Phone.toMenu();
+		Phone.run(() -> Phone.access().commandAction(menu.quitCommand, menu));
+		RecordStore.deleteRecordStore("LangSettings");
+		System.setProperty("microedition.locale", "de-DE"); // a German phone
+		try {
+			String first = Phone.toMenu().helpCommand.getLabel();
+			Phone.restart();
+			assertEquals(first, ((MenuCanvas) Phone.current()).helpCommand.getLabel());
+		} finally {
+			System.clearProperty("microedition.locale");
+		}
 	}
 }

@@ -3,11 +3,13 @@ package minoVik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.rms.RecordStore;
 
 import minoVik.common.ScoreEntry;
 import minoVik.common.Scores;
+import minoVik.common.SoundItem;
 import minoVik.common.Storage;
 
 import org.junit.Test;
@@ -21,6 +23,11 @@ public class StartTest {
 		Phone.command("EXIT");
 		RecordStore.deleteRecordStore("SFdb");
 		Starter.scores.removeAllElements();
+		Storage.store(new SoundItem(false), 1);
+		Storage.store(new SoundItem(true), 1); // overwrites the first
+		SoundItem sound = new SoundItem(false);
+		Storage.restore(sound, 1);
+		assertTrue(sound.soundOn);
 
 		SplashScreen splash = Phone.start();
 		assertNotNull(SplashScreen.flash);

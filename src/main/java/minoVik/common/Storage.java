@@ -46,9 +46,9 @@ public final class Storage implements Constants {
         record.closeRecordStore();
 
     }
-    /* Adds a new record while the store holds fewer than 3, otherwise overwrites the given one */
+    /* Adds a new record when the given one is the next to come, otherwise overwrites the given one */
     private static int putRecord(RecordStore record, int index, byte[] data) throws RecordStoreException {
-        if (record.getNumRecords() < 3) {
+        if (record.getNextRecordID() == index) {
             return record.addRecord(data, 0, data.length);
         } else {
             record.setRecord(index, data, 0, data.length);

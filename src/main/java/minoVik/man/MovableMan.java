@@ -226,11 +226,13 @@ public abstract class MovableMan implements Constants
         }
         state=2;
         game.repaint();
-        new Timer().schedule(
+        final Timer timer = new Timer();
+        timer.schedule(
                 new TimerTask()
                 {
                     public final void run()
                     {
+                        timer.cancel();
                         if(game.gameOver)
                         {
                             return ;
@@ -252,11 +254,13 @@ public abstract class MovableMan implements Constants
         state=3;
         setJumpPosition(true);
         game.repaint();
-        new Timer().schedule(
+        final Timer timer = new Timer();
+        timer.schedule(
                 new TimerTask()
                 {
                     public final void run()
                     {
+                        timer.cancel();
                         if(game.gameOver)
                         {
                             return ;

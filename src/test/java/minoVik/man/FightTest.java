@@ -113,6 +113,28 @@ public class FightTest {
 	}
 
 	@Test
+	public void crouchAndJumpEndTheirTimers() {
+		Game game = Phone.fight(0);
+		int timers = timerThreads();
+		Phone.key('8');
+		Phone.waitFor(() -> game.fighter.state == Game.A_CROUCH);
+		Phone.waitFor(() -> game.fighter.state == 0);
+		Phone.key('2');
+		Phone.waitFor(() -> game.fighter.state == Game.A_JUMP);
+		Phone.waitFor(() -> game.fighter.state == 0);
+		Phone.pause(100);
+		assertTrue(timerThreads() <= timers);
+	}
+
+	static int timerThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) count++;
+		}
+		return count;
+	}
+
+	@Test
 	public void theLastLifeWinsTheRoundThenTheNextLevelBegins() {
 		Game game = Phone.fight(1);
 		SFStatus status = Game.sfStatus;
