@@ -304,8 +304,8 @@ public final class Game extends Canvas implements Constants {
 			MovableMan.fire = (fig == fighter ? 1 : -1);
 			repaint();
 			
-			FireResetTask fireRTask = new FireResetTask(this);
 			Timer fireRTimer= new Timer();
+			FireResetTask fireRTask = new FireResetTask(this, fireRTimer);
 			fireRTimer.schedule(fireRTask, Constants.FIRE_DELAY);
 			
 		}

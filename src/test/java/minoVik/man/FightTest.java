@@ -113,9 +113,12 @@ public class FightTest {
 	}
 
 	@Test
-	public void crouchAndJumpEndTheirTimers() {
+	public void crouchJumpAndHitEndTheirTimers() {
 		Game game = Phone.fight(0);
 		int timers = timerThreads();
+		game.fighter.x = game.opponent.x - 30;
+		hit(game, game.getKeyCode(Canvas.FIRE));
+		Phone.waitFor(() -> MovableMan.fire == 0);
 		Phone.key('8');
 		Phone.waitFor(() -> game.fighter.state == Game.A_CROUCH);
 		Phone.waitFor(() -> game.fighter.state == 0);
