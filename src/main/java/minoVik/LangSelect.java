@@ -14,7 +14,7 @@ public final class LangSelect extends List implements CommandListener,
 	String[] LangLabel;
 	byte numLangs = 1;
 	Starter starter;
-	MenuCanvas MC;
+	MenuCanvas menu;
 	private Displayable prev;
 
 	public LangSelect(Displayable prevDis, Starter m, MenuCanvas mc) {
@@ -22,7 +22,7 @@ public final class LangSelect extends List implements CommandListener,
 
 		prev = prevDis;
 		starter = m;
-		MC = mc;
+		menu = mc;
 		LangLabel = new String[8];
 
 		this.readLangLabels();
@@ -59,8 +59,8 @@ public final class LangSelect extends List implements CommandListener,
 			LangSettings.saveSettings(temp.substring(temp.indexOf(',') + 1,
 					temp.length()));
 			starter.LD.readDirectory();
-			MC.lang = starter.LD.lang;
-			MC.addCMDs();
+			menu.lang = starter.LD.lang;
+			menu.addCMDs();
 
 		} catch (Exception e) {
 			System.out.println("djhsadsadksad");

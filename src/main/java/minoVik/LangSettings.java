@@ -98,14 +98,14 @@ static void closeSettings() {
 /*************************************************************************************
  * Save the new Settings
  *************************************************************************************/
-static void saveSettings(String sfStatus) {
+static void saveSettings(String lang) {
 		try {
 			byte[] rec;
 			// Write to a ByteArrayOutputStream
 			try {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(baos);
-				dos.writeUTF(sfStatus);
+				dos.writeUTF(lang);
 				// Write to the record store
 				rec = baos.toByteArray();
 				dos.close();
@@ -121,7 +121,7 @@ static void saveSettings(String sfStatus) {
 			mySettings.setRecord(1, rec, 0, rec.length);
 		}//try
 		catch (RecordStoreException rse) {}
-		settings=sfStatus;
+		settings=lang;
 	}//saveSettings
 
 

@@ -28,10 +28,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	loadCommand, continueCommand, aboutCommand,  soundCommand, langCommand;
 	
 	public static boolean soundOn = true;
-	String helpText, abutText, prevlang="", lang;
+	String helpText, aboutText, prevlang="", lang;
 	String[]	LangLabel;
 	byte numLangs=1;
-	MenuCanvas MC=this;
 	OpponentCanvas enemyList;
 	/*************************************************************************************/
 	/***** Methods ***********************************************************************/
@@ -45,7 +44,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	
 	public void addCMDs() {//after lan switch
 		if (quitCommand != null) removeMainCommands();
-		helpText = abutText = null;
+		helpText = aboutText = null;
 		
 
 		quitCommand 	 	= new Command(starter.LD.translate("EXIT"), Command.STOP, 10);
@@ -152,7 +151,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 			starter.setDisplayable(new SoundSelect(this, 	starter.LD.translate("Sound"),
 					 starter.LD.translate("ON"),  starter.LD.translate("OFF")));
 		} else if (com == langCommand) {
-				starter.setDisplayable(new LangSelect(this,  starter, MC));
+				starter.setDisplayable(new LangSelect(this,  starter, this));
 			} else if (com == storeCommand) {
 				starter.setDisplayable(new StoreGameForm(game, starter));
 			}
@@ -167,11 +166,11 @@ public void showHelp() {
 }//showHelp
 
 public void showAbout() {
-	if (abutText==null)
-		readAbut(lang);
+	if (aboutText==null)
+		readAbout(lang);
 	
 	AlertForm frm = new AlertForm(starter.LD.translate("ABOUT"), game);
-	frm.append(abutText);
+	frm.append(aboutText);
 	starter.setDisplayable(frm);
 }
 
@@ -230,7 +229,7 @@ public void readHelp(String lang) {
 	    catch (IOException e) { e.printStackTrace(); }
 	  }//readHelp
 
-public void readAbut(String lang) {
+public void readAbout(String lang) {
 
 	lang=starter.LD.lang;
 	InputStream is;
@@ -241,34 +240,34 @@ public void readAbut(String lang) {
     DataInputStream dis=new DataInputStream(is);
     byte[] data =new byte[250];
     try{dis.read(data);}catch (Exception e5) { 	System.out.println("2 "+e5);;}
-	String abutText2="";
+	String aboutText2="";
 	if ((char)data[0] == 'A'){
 		data[0] = 32;
-		abutText2 = new String(data, "ISO8859_1" );
+		aboutText2 = new String(data, "ISO8859_1" );
 		}
 	else
 	if ((char)data[0] == 'B'){
 		data[0] = 32;
-		abutText2 = new String(data, "UTF-8" );
+		aboutText2 = new String(data, "UTF-8" );
 		}
     is.close(); is = null;
-    		abutText = "";
+    		aboutText = "";
     try{
-    	for (int i=1; i<abutText2.length(); i++) {
-			if((( abutText2.charAt(i) =='|')&&( abutText2.charAt(i+1) =='|'))&&
-			    ( abutText2.charAt(i+2)  =='|') ){ //* stop reading
+    	for (int i=1; i<aboutText2.length(); i++) {
+			if((( aboutText2.charAt(i) =='|')&&( aboutText2.charAt(i+1) =='|'))&&
+			    ( aboutText2.charAt(i+2)  =='|') ){ //* stop reading
 			break;
 		}else
-	    	if( abutText2.charAt(i)  =='~'){//~ marks a line break
-				abutText+="\n";
+	    	if( aboutText2.charAt(i)  =='~'){//~ marks a line break
+				aboutText+="\n";
 			}else
-				abutText+=""+  abutText2.charAt(i);
+				aboutText+=""+  aboutText2.charAt(i);
 	    }
 	  } catch (Exception e22) { 	System.out.println("1 "+e22);;}
 	  
     }
 	    catch (IOException e) { e.printStackTrace(); }
-    }//readAbut
+    }//readAbout
 
 	
 }

@@ -37,28 +37,28 @@ public final class Starter extends MIDlet implements Constants {
 			LD = new LangData();
 			String settings = LangSettings.getSettings();
 			if ( (settings==null) ){//get default lang from props
-				String centre =System.getProperty("microedition.locale");
-				if (centre==null) {
-					centre =getAppProperty("x-default-locale");
-					if (centre==null) {
+				String locale =System.getProperty("microedition.locale");
+				if (locale==null) {
+					locale =getAppProperty("x-default-locale");
+					if (locale==null) {
 						if(LD.LangLabel[0]!=null){
 							String lang_data=	LD.LangLabel[0];
 							LD.lang=lang_data.substring(lang_data.indexOf(',')+1, lang_data.length());
 							}else System.out.println( "No Lang found");
-						}else LD.lang=centre.substring(0,2);
-				}else{LD.lang=centre.substring(0,2);
+						}else LD.lang=locale.substring(0,2);
+				}else{LD.lang=locale.substring(0,2);
 				try{
 	    		InputStream is= this.getClass().getResourceAsStream("/texts."+LD.lang+".txt");
 	    		DataInputStream dis=new DataInputStream(is);
 				byte[] data =new byte[1000];
 				dis.read(data);}catch (Exception e11) { //problem interface texts
-					centre =getAppProperty("x-default-locale");
-					if (centre==null) {
+					locale =getAppProperty("x-default-locale");
+					if (locale==null) {
 						if(LD.LangLabel[0]!=null){
 							String lang_data=	LD.LangLabel[0];
 							LD.lang=lang_data.substring(lang_data.indexOf(',')+1, lang_data.length());
 							}else System.out.println( "No Lang found");
-						}else LD.lang=centre.substring(0,2);
+						}else LD.lang=locale.substring(0,2);
 
 				
 				}

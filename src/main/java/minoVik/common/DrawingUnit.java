@@ -33,8 +33,8 @@ class DrawingUnit {  // An opponent picture with its name, drawn on the opponent
 		
 	}
 
-	protected void paintUnit(Graphics g, boolean selected, int jNdEx) {
-		if (opponentImage!=null&&jNdEx==1){
+	protected void paintUnit(Graphics g, boolean selected, int row) {
+		if (opponentImage!=null&&row==1){
 			g.drawImage(opponentImage, x + 0, y + 3-5, 3);
 			g.setFont(font);
 			g.setColor(0xffffff);

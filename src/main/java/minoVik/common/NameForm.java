@@ -14,10 +14,10 @@ public final class NameForm extends Form implements CommandListener {
     TextField textField;
     Command ok, cancel;
 
-    public NameForm(String guyHit, String name) {
+    public NameForm(String message, String prompt) {
         super("");
-        append(new StringItem(guyHit + "!\n", ""));
-        textField = new TextField(name + ":", "", 10, TextField.ANY);
+        append(new StringItem(message + "!\n", ""));
+        textField = new TextField(prompt + ":", "", 10, TextField.ANY);
         append(textField);
         ok = new Command("OK", Command.OK, 1);
         cancel = new Command("Cancel", Command.CANCEL, 2);

@@ -21,13 +21,13 @@ public class OpponentCanvas extends Canvas implements Constants {
 		if (drawingUnits == null){
 			drawingUnits = new DrawingUnit[1][2]; // released when a game is started
 		}
-		for (int jNdEx = 0; jNdEx < 1; jNdEx++) {
+		for (int row = 0; row < 1; row++) {
 			for (int i = 0; i < 2; i++) {
-				int d = i + jNdEx * 2;
-				if (drawingUnits[jNdEx][i] == null){
-				drawingUnits[jNdEx][i] = new DrawingUnit(Constants.opponents[d],
+				int d = i + row * 2;
+				if (drawingUnits[row][i] == null){
+				drawingUnits[row][i] = new DrawingUnit(Constants.opponents[d],
 						"/" + (d + 1) + "0.png", (2 * i + 1)
-								* Game.screen_WIDTH / 4, (2 * jNdEx + 1)
+								* Game.screen_WIDTH / 4, (2 * row + 1)
 								* Game.screen_HEIGHT / 4 -2, starter);
 				}
 			}
@@ -46,16 +46,16 @@ public class OpponentCanvas extends Canvas implements Constants {
 						Game.screen_WIDTH / 2, 115,
 						Graphics.HCENTER | Graphics.BASELINE);
 		for (int i = 0; i < 1; i++) {
-			for (int jNdEx = 0; jNdEx < 2; jNdEx++) {
+			for (int column = 0; column < 2; column++) {
 				boolean selected = (selectedRow == i)
-						&& (selectedColumn == jNdEx);
-				drawingUnits[i][jNdEx].paintUnit(g, selected, i);
+						&& (selectedColumn == column);
+				drawingUnits[i][column].paintUnit(g, selected, i);
 			}
 		}
 	}
 
-	protected void keyPressed(int coD) {
-		switch (getGameAction(coD)) {
+	protected void keyPressed(int keyCode) {
+		switch (getGameAction(keyCode)) {
 
 
 			case LEFT:

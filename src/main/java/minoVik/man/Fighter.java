@@ -35,9 +35,9 @@ public final class Fighter extends MovableMan implements Runnable
 
     public Stack keyStack = new Stack();
 
-    public void draw(Graphics g,int PART_NUM)
+    public void draw(Graphics g,int orientation)
     {
-        super.draw(g,PART_NUM);
+        super.draw(g,orientation);
         if(fire==-1)
         {
             int tmp=Utils.random.nextInt();

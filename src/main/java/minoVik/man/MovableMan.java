@@ -68,7 +68,7 @@ public abstract class MovableMan implements Constants
     public int x, y;
     long lastKickTime;
 
-    public void draw(Graphics g,int PART_NUM)
+    public void draw(Graphics g,int orientation)
     {
         int cx = g.getClipX();
         int cy = g.getClipY();
@@ -96,7 +96,7 @@ public abstract class MovableMan implements Constants
                 break;
         }
 
-        if(PART_NUM!=0)
+        if(orientation!=0)
         {
             if(state==2||state==7)
             {

@@ -26,7 +26,7 @@ public final class Opponent extends MovableMan
         lastKickTime=System.currentTimeMillis();
     }
 
-    public void draw(Graphics g,int PART_NUM)
+    public void draw(Graphics g,int orientation)
     {
         opponent=true;
 
@@ -35,7 +35,7 @@ public final class Opponent extends MovableMan
                 images=opponentImages;
         try
         {
-            super.draw(g,PART_NUM);
+            super.draw(g,orientation);
 
         }
         catch(Exception e)
