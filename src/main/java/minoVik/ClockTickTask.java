@@ -11,7 +11,7 @@ class ClockTickTask extends TimerTask {
 	}
 
 	public void run() {
-		Game.sfStatus.timeLeft -= 100;
+		Game.sfStatus.timeLeft -= Constants.BCG_UPDATE_TIME;
 		game.repaint();
 	}
 }

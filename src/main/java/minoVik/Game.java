@@ -408,7 +408,7 @@ public final class Game extends Canvas implements Constants {
 
 		int placeNumber=Starter.scores.evaluateScore();
 
-		if (placeNumber>=0&&placeNumber<10){
+		if (placeNumber>=0&&placeNumber<HIGH_SCORES_MAX){
 			Starter.setDisplayable(new NameForm(starter.LD.translate("New high score"),starter.LD.translate("Enter Your Name"))
 			);
 		} else {

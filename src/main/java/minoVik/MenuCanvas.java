@@ -106,7 +106,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		if (game !=null){
 			g.setColor(64,64,64);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			g.setColor(16777215);				
+			g.setColor(0xffffff);				
 			if (game.gameOver) {
 				g.drawString(starter.LD.translate("Game Over"), screenWidth/2, screenHeight/2-10, Graphics.BASELINE|Graphics.HCENTER);
 				g.drawString(

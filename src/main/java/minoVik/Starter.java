@@ -87,14 +87,14 @@ public final class Starter extends MIDlet implements Constants {
 				////	scores
 		//check first app launch to initialise score object
 		try {
-			RecordStore prefs = RecordStore.openRecordStore("SFdb", false);
-			prefs.getRecord(3);
+			RecordStore prefs = RecordStore.openRecordStore(STORAGE_NAME, false);
+			prefs.getRecord(SOUND_RECORD_ID);
 			prefs.closeRecordStore();
 		} catch (RecordStoreException rse) {
 			//files dont exist! BUILD THEM
-			try {Storage.store(Starter.scores, 1);
-				 Storage.store(new SFStatuses(), 2);
-				 Storage.store(new SoundItem(true),3);
+			try {Storage.store(Starter.scores, SCORES_RECORD_ID);
+				 Storage.store(new SFStatuses(), STATUSES_RECORD_ID);
+				 Storage.store(new SoundItem(true),SOUND_RECORD_ID);
 				 //score items
 				 Starter.scores.addDefaultScores();
 			     
@@ -105,9 +105,9 @@ public final class Starter extends MIDlet implements Constants {
 		}//catch
 		//	 Load settings
 		try{
-		Storage.restore(Starter.scores,1);
+		Storage.restore(Starter.scores,SCORES_RECORD_ID);
 		SoundItem sound = new SoundItem(true);
-		Storage.restore(sound,3);
+		Storage.restore(sound,SOUND_RECORD_ID);
 		Game.soundOn=sound.soundOn;
 		}
 		catch (Exception ee) {ee.printStackTrace();

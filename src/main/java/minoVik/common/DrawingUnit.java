@@ -35,7 +35,7 @@ class DrawingUnit {  // An opponent picture with its name, drawn on the opponent
 
 	protected void paintUnit(Graphics g, boolean selected, int row) {
 		if (opponentImage!=null&&row==1){
-			g.drawImage(opponentImage, x + 0, y + 3-5, 3);
+			g.drawImage(opponentImage, x + 0, y + 3-5, Graphics.VCENTER | Graphics.HCENTER);
 			g.setFont(font);
 			g.setColor(0xffffff);
 			g.drawString(starter.LD.translate(name), x + 5, y + 40, Graphics.HCENTER | Graphics.BASELINE);
@@ -47,7 +47,7 @@ class DrawingUnit {  // An opponent picture with its name, drawn on the opponent
 		else{
 			
 		g.setClip(x - 11, y - 23 + 6, 22, 46);
-		g.drawImage(opponentImage, x+opponentImage.getWidth()/2 - 11, y + 6, 3);
+		g.drawImage(opponentImage, x+opponentImage.getWidth()/2 - 11, y + 6, Graphics.VCENTER | Graphics.HCENTER);
 		g.setClip(0, 0, 128, 128);
 		g.setFont(font);
 		g.setColor(0xffffff);

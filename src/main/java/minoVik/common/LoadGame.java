@@ -22,7 +22,7 @@ public final class LoadGame extends List implements CommandListener, Constants {
 		this.starter = starter;
 		statuses = new SFStatuses();
 		try {
-			Storage.restore(statuses, 2);
+			Storage.restore(statuses, STATUSES_RECORD_ID);
 		} catch (Exception exc) {
 			// no saved games stored yet
 		}

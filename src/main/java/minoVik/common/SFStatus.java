@@ -12,9 +12,9 @@ public final class SFStatus implements Constants {
     public int level = 1;
     public int score = 0;
     public int bkgNumber = 1;
-    public int fighter_life = 10;
-    public int opponent_life = 10;
-    public int timeLeft = 120000;
+    public int fighter_life = FIGHTER_LIFE;
+    public int opponent_life = OPPONENT_START_LIFE;
+    public int timeLeft = LEVEL_TIME_LIMIT;
     public int fighter_x, opponent_x;
 
 	
@@ -28,8 +28,8 @@ public final class SFStatus implements Constants {
         
     }
 	public void resetLevel() {
-        timeLeft = 120000;
-        fighter_life = 10;
+        timeLeft = LEVEL_TIME_LIMIT;
+        fighter_life = FIGHTER_LIFE;
         opponent_life = getMax_opponent_life(level + 1);
     }
 
@@ -60,6 +60,6 @@ public final class SFStatus implements Constants {
 	}
 
 	public static int getMax_opponent_life(int level) {
-		return 10 + 2 * (level - 1);
+		return OPPONENT_START_LIFE + OPPONENT_LIFE_INCREMENT * (level - 1);
 	}
 }

@@ -28,7 +28,7 @@ public class Scores extends Vector implements Constants, DataItem {
 
 	public int addHighScore() {
 		int i = evaluateScore();
-		if (i >= 10) return -1;
+		if (i >= HIGH_SCORES_MAX) return -1;
 
 		ScoreEntry entry = new ScoreEntry();
 		entry.score = Game.sfStatus.score;
@@ -36,12 +36,12 @@ public class Scores extends Vector implements Constants, DataItem {
 		insertElementAt(entry, i);
 
 		int cnt = size();
-		while (cnt > 10) {
+		while (cnt > HIGH_SCORES_MAX) {
 			cnt--;
 			removeElementAt(cnt);
 		}
 		try {
-		    Storage.store(this, 1);
+		    Storage.store(this, SCORES_RECORD_ID);
 		} catch (Exception exc) {
 		    exc.printStackTrace();
 		}
@@ -51,12 +51,12 @@ public class Scores extends Vector implements Constants, DataItem {
 	public void addDefaultScores() {
          System.err.println("addDefaultScores");
 		int score = 1900;
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < HIGH_SCORES_MAX; i++) {
 			addElement(new ScoreEntry("Player", score));
 			score -= 200;
 		}
 		try {
-		    Storage.store(this, 1);
+		    Storage.store(this, SCORES_RECORD_ID);
              System.err.println("stored");
 		} catch (Exception exc) {
 			exc.printStackTrace();

@@ -26,7 +26,7 @@ public final class SoundSelect extends List implements CommandListener, Constant
 	public void commandAction(Command c, Displayable d) {
 		Game.soundOn = getSelectedIndex() == 0;
 		try {
-			Storage.store(new SoundItem(Game.soundOn), 3);
+			Storage.store(new SoundItem(Game.soundOn), SOUND_RECORD_ID);
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}

@@ -17,7 +17,7 @@ public final class Storage implements Constants {
         ByteArrayOutputStream baos = null;
         DataOutputStream os = null;
         int recordIdReturned;
-        record = RecordStore.openRecordStore("SFdb", true);
+        record = RecordStore.openRecordStore(STORAGE_NAME, true);
         baos = new ByteArrayOutputStream();
         os = new DataOutputStream(baos);
         item.writeBytes(os);
@@ -34,7 +34,7 @@ public final class Storage implements Constants {
         DataInputStream is = null;
         byte[] data = null;
 
-        record = RecordStore.openRecordStore("SFdb", false);
+        record = RecordStore.openRecordStore(STORAGE_NAME, false);
         data = record.getRecord(index);
 
         bais = new ByteArrayInputStream(data);

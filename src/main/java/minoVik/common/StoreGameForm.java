@@ -28,7 +28,7 @@ public class StoreGameForm extends Form implements CommandListener, Constants {
 
 		statuses = new SFStatuses();
 		try {
-			Storage.restore(statuses, 2);
+			Storage.restore(statuses, STATUSES_RECORD_ID);
 		} catch (Exception exc) {
 			// no saved games stored yet
 		}
@@ -60,7 +60,7 @@ public class StoreGameForm extends Form implements CommandListener, Constants {
 			Game.sfStatus.opponent_x = game.opponent.x;
 			statuses.addElement(Game.sfStatus);
 			try {
-				Storage.store(statuses, 2);
+				Storage.store(statuses, STATUSES_RECORD_ID);
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}

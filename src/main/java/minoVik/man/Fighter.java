@@ -49,9 +49,9 @@ public final class Fighter extends MovableMan implements Runnable
 
     public boolean strike()
     {
-        if(state==2)
+        if(state==S_CROUCH)
         {
-            state=6;
+            state=S_CROUCH_HAND_STRIKE;
             return game.checkResult(this);
         }
         else
@@ -62,9 +62,9 @@ public final class Fighter extends MovableMan implements Runnable
 
     public boolean kick()
     {
-        if(state==3)
+        if(state==S_JUMP)
         {
-            state=7;
+            state=S_JUMP_KICK;
             return game.checkResult(this);
         }
         else
@@ -122,7 +122,7 @@ public final class Fighter extends MovableMan implements Runnable
         }
         else if(code == '9')
         {
-            if(System.currentTimeMillis() - lastKickTime > 1000)
+            if(System.currentTimeMillis() - lastKickTime > KICK_TIME_DELAY)
             {
                 kick();
                 lastKickTime=System.currentTimeMillis();
@@ -130,7 +130,7 @@ public final class Fighter extends MovableMan implements Runnable
         }
         else if(code == '5')
         {
-            if(System.currentTimeMillis() - lastKickTime > 1000)
+            if(System.currentTimeMillis() - lastKickTime > KICK_TIME_DELAY)
             {
                 strike();
                 lastKickTime=System.currentTimeMillis();
@@ -154,7 +154,7 @@ public final class Fighter extends MovableMan implements Runnable
         }
         else if(action == Game.FIRE)
         {
-            if(System.currentTimeMillis() - lastKickTime > 1000)
+            if(System.currentTimeMillis() - lastKickTime > KICK_TIME_DELAY)
             {
                 strike();
                 lastKickTime=System.currentTimeMillis();

@@ -8,6 +8,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public abstract class MovableMan implements Constants
 {
@@ -98,7 +99,7 @@ public abstract class MovableMan implements Constants
 
         if(orientation!=0)
         {
-            if(state==2||state==7)
+            if(state==S_CROUCH||state==S_JUMP_KICK)
             {
                 g.setClip(x-Game.currentBkg_X-(tileW[resource][state]/2),
                           y-ch_height+(ch_height-tileH[resource][state]),
@@ -122,14 +123,14 @@ public abstract class MovableMan implements Constants
         }
         else
         {
-            if(state==2||state==7)
+            if(state==S_CROUCH||state==S_JUMP_KICK)
             {
                 g.setClip(x-Game.currentBkg_X-(tileW[resource][state]/2),
                           y-ch_height+(ch_height-tileH[resource][state]),
                           tileW[0][state],ch_height);
                 g.drawRegion(images,tileX[resource][state],
                              0,tileW[0][state], ch_height,
-                             2,x-Game.currentBkg_X-(tileW[resource][state]/2),
+                             Sprite.TRANS_MIRROR,x-Game.currentBkg_X-(tileW[resource][state]/2),
                              y-ch_height+(ch_height-tileH[resource][state]),
                              g.TOP|g.LEFT);
 
@@ -137,7 +138,7 @@ public abstract class MovableMan implements Constants
             else
             {
                 g.drawRegion(images,tileX[resource][state],0,
-                             tileW[resource][state], ch_height,2,
+                             tileW[resource][state], ch_height,Sprite.TRANS_MIRROR,
                              x - Game.currentBkg_X - (tileW[resource][state]/2),
                              y - ch_height,g.TOP | g.LEFT);
 
@@ -165,7 +166,7 @@ public abstract class MovableMan implements Constants
 
     public void setJumpPosition(boolean up)
     {
-        y=Game.bottomline - (up ? 25 : 0);
+        y=Game.bottomline - (up ? JUMP_HEIGHT : 0);
     }
 
     public boolean strike()
@@ -174,7 +175,7 @@ public abstract class MovableMan implements Constants
         {
             return false;
         }
-        state=4;
+        state=S_STRIKE;
         boolean ret=game.checkResult(this);
         game.repaint();
         try
@@ -199,12 +200,12 @@ public abstract class MovableMan implements Constants
         {
             return false;
         }
-        state=5;
+        state=S_KICK;
         game.repaint();
         boolean ret=game.checkResult(this);
         try
         {
-            Thread.sleep(400);
+            Thread.sleep(KICK_DELAY);
         }
         catch(InterruptedException e)
         {
@@ -224,7 +225,7 @@ public abstract class MovableMan implements Constants
         {
             return ;
         }
-        state=2;
+        state=S_CROUCH;
         game.repaint();
         final Timer timer = new Timer();
         timer.schedule(
@@ -251,7 +252,7 @@ public abstract class MovableMan implements Constants
         {
             return ;
         }
-        state=3;
+        state=S_JUMP;
         setJumpPosition(true);
         game.repaint();
         final Timer timer = new Timer();
@@ -271,7 +272,7 @@ public abstract class MovableMan implements Constants
                     }
                 }
                 ,
-                500);
+                JUMP_DELAY);
     }
 
     public void step(int dir)
@@ -285,7 +286,7 @@ public abstract class MovableMan implements Constants
         game.repaint();
         try
         {
-            Thread.sleep(250);
+            Thread.sleep(STEP_DELAY);
         }
         catch(InterruptedException e)
         {
@@ -304,13 +305,13 @@ public abstract class MovableMan implements Constants
         {
             return ;
         }
-        state=3;
-        move(dir * 20 / 2);
+        state=S_JUMP;
+        move(dir * JUMP_LENGTH / 2);
         setJumpPosition(true);
         game.repaint();
         try
         {
-            Thread.sleep(500);
+            Thread.sleep(JUMP_DELAY);
         }
         catch(InterruptedException e)
         {
@@ -319,7 +320,7 @@ public abstract class MovableMan implements Constants
         {
             return ;
         }
-        move(dir * 20 / 2);
+        move(dir * JUMP_LENGTH / 2);
         setJumpPosition(false);
         state=0;
         game.repaint();
@@ -333,7 +334,7 @@ public abstract class MovableMan implements Constants
         }
         try
         {
-            Thread.sleep(100);
+            Thread.sleep(JUMP_OFF_DELAY);
         }
         catch(InterruptedException e)
         {
@@ -342,7 +343,7 @@ public abstract class MovableMan implements Constants
         {
             return ;
         }
-        move((dir * game.distance() > 0) ? -1 * 25 : 1 * 25);
+        move((dir * game.distance() > 0) ? -1 * JUMP_OFF : 1 * JUMP_OFF);
         state=0;
     }
 

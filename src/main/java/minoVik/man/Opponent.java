@@ -72,7 +72,7 @@ public final class Opponent extends MovableMan
             performAction(getNextAction());
             try
             {
-                Thread.sleep(420);
+                Thread.sleep(ENEMY_FREQUENCY);
             }
             catch(InterruptedException e)
             {
@@ -84,7 +84,7 @@ public final class Opponent extends MovableMan
     {
         switch(action)
         {
-            case 0: // wait
+            case A_PAUSE: // wait
                 try
                 {
                     Thread.sleep(500);
@@ -93,22 +93,22 @@ public final class Opponent extends MovableMan
                 {
                 }
                 break;
-            case 1: // step towards the fighter
+            case A_STEP: // step towards the fighter
                 step(game.distance() > 0 ? 1 : -1);
                 break;
-            case 2:
+            case A_CROUCH:
                 crouch();
                 break;
-            case 3:
+            case A_JUMP:
                 jump();
                 break;
-            case 4:
+            case A_JUMP_AHEAD:
                 jumpAhead(game.distance() > 0 ? 1 : -1);
                 break;
-            case 5:
+            case A_KICK:
                 kick();
                 break;
-            case 6:
+            case A_HAND_STRIKE:
                 strike();
                 break;
         }
@@ -120,7 +120,7 @@ public final class Opponent extends MovableMan
         int[] distribution;
         if(game.isKickDistance())
         {
-            if(System.currentTimeMillis() - lastKickTime >1000)
+            if(System.currentTimeMillis() - lastKickTime >KICK_TIME_DELAY)
                 distribution = new int[]
                 {
                         3, 2, 6, 5, 5
@@ -134,7 +134,7 @@ public final class Opponent extends MovableMan
         }
         else if(game.isStrikeDistance())
         {
-            if(System.currentTimeMillis() - lastKickTime >1000)
+            if(System.currentTimeMillis() - lastKickTime >KICK_TIME_DELAY)
                 distribution = new int[]
                 {
                         6, 6, 6, 2, 2,
@@ -155,7 +155,7 @@ public final class Opponent extends MovableMan
             };
         }
         int ret = Utils.getRandomIntElement(distribution);
-        if( (ret == 5) || (ret == 6) )
+        if( (ret == A_KICK) || (ret == A_HAND_STRIKE) )
             lastKickTime=System.currentTimeMillis();
         return ret;
     }
