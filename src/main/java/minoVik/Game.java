@@ -74,7 +74,6 @@ public final class Game extends Canvas implements Constants {
 		
 		fighter.init();
 		opponent.init();
-		sfStatus = null;
 		sfStatus = s;
 		startLevel(sfStatus.level);
 	}
@@ -124,10 +123,8 @@ public final class Game extends Canvas implements Constants {
 
 		g.setClip(0, 0, screen_WIDTH, screen_HEIGHT);
 
-		int curY = 0;
-
 		// ** header info **//
-		curY = 27;
+		int curY = 27;
 		paintHeader(g, curY);
 
 		if (sfStatus.bkgNumber == 1) {
@@ -172,7 +169,6 @@ public final class Game extends Canvas implements Constants {
 		if (waitingForEndOfLevel) {
 			g.setFont(pauseFont);
 			g.setStrokeStyle(Graphics.DOTTED);
-			g.setColor(166, 107, 70);
 			g.setColor(166, 107, 70);
 			g.fillRect(screen_WIDTH / 2 - 70, curY / 2 - 30, 140, 45);
 			g.setColor(0xffffff);

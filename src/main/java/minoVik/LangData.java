@@ -35,10 +35,10 @@ public class LangData {
 					System.out.println("2 "+ e);
 				}
 				// first byte marks the encoding: 'A' for ISO8859_1, 'B' for UTF-8
-				if((char) F[0]=='A') {
+				if(F[0]=='A') {
 					F[0]=' ';
 					text = new String( F,"ISO8859_1" );
-				} else if((char) F[0]=='B') {
+				} else if(F[0]=='B') {
 					F[0]=' ';
 					text = new String( F,"UTF-8" );
 				}
@@ -88,9 +88,8 @@ public class LangData {
 		String text="";
 		
 		byte[] F = new byte[1];
-		String s;
 		while(DataFile.read(F)!=-1) {
-			if((s=new String(F)).equals("~")) {
+			if(new String(F).equals("~")) {
 				LangLabel[k]=text;
 				text="";
 				k++;

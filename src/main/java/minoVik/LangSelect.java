@@ -79,9 +79,8 @@ public final class LangSelect extends List implements CommandListener,
 			String text = "";
 
 			byte[] F = new byte[1];
-			String s;
 			while (DataFile.read(F) != -1) {
-				if ((s = new String(F)).equals("~")) {
+				if (new String(F).equals("~")) {
 					LangLabel[k] = text;
 					text = "";
 					k++;

@@ -179,7 +179,6 @@ public void showScores() {
 	Vector s = Starter.scores;
 	ScoreEntry temp;
 	if (s != null) {
-		String ms = "Max Scores:\n";
 		for (int i=0; i < s.size(); i++) {
 			temp = (ScoreEntry)s.elementAt(i);
 			frm.append(""+(i+1)+"."+temp.name+"  "+temp.score+"\n");
@@ -193,7 +192,6 @@ public void readHelp(String lang) {
 	lang=starter.LD.lang;
 	InputStream is;
 	// construct an InputStream from the specified resource
-	byte lineNumber=0;
 	// the first byte selects the encoding: 'A' = ISO8859_1, 'B' = UTF-8
 	try {
     is = this.getClass().getResourceAsStream("/help."+lang+".txt");
@@ -201,12 +199,12 @@ public void readHelp(String lang) {
     byte[] data =new byte[500];
     try{dis.read(data);}catch (Exception e5) { 	System.out.println("2 "+e5);;}
 	String helpText2="";
-	if ((char)data[0] == 'A'){
+	if (data[0] == 'A'){
 		data[0] = 32;
 		helpText2 = new String(data, "ISO8859_1" );
 		}
 	else
-	if ((char)data[0] == 'B'){
+	if (data[0] == 'B'){
 		data[0] = 32;
 		helpText2 = new String(data, "UTF-8" );
 		}
@@ -234,19 +232,18 @@ public void readAbout(String lang) {
 	lang=starter.LD.lang;
 	InputStream is;
 	// construct an InputStream from the specified resource
-	byte lineNumber=0;
  	try {
     is = this.getClass().getResourceAsStream("/about."+lang+".txt");
     DataInputStream dis=new DataInputStream(is);
     byte[] data =new byte[250];
     try{dis.read(data);}catch (Exception e5) { 	System.out.println("2 "+e5);;}
 	String aboutText2="";
-	if ((char)data[0] == 'A'){
+	if (data[0] == 'A'){
 		data[0] = 32;
 		aboutText2 = new String(data, "ISO8859_1" );
 		}
 	else
-	if ((char)data[0] == 'B'){
+	if (data[0] == 'B'){
 		data[0] = 32;
 		aboutText2 = new String(data, "UTF-8" );
 		}

@@ -7,7 +7,6 @@ import minoVik.man.Opponent;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -56,8 +55,6 @@ public final class SplashScreen extends Canvas implements Constants {
 		int x=Game.screen_WIDTH/2;
 		if (flash!=null)
 			g.drawImage(flash,x, Game.screen_HEIGHT-4*Game.screen_HEIGHT/9, Graphics.VCENTER | Graphics.HCENTER);
-		int y=10;
-		Font f =Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}//paint
 
 	public void loadImages() {

@@ -170,7 +170,7 @@ public final class Starter extends MIDlet implements Constants {
 	/*****NEW  G A M E   C O N S TR***********************************************************/
 	public void newGame(SFStatus gs) {
 		 try{
-		 System.gc();  Runtime rt = Runtime.getRuntime();
+		 System.gc();
 			if (game==null)game = new Game(this);
 			game.startGame(gs);
 		 }catch (Exception e) { System.out.println("starter "+e);}

@@ -35,7 +35,7 @@ class DrawingUnit {  // An opponent picture with its name, drawn on the opponent
 
 	protected void paintUnit(Graphics g, boolean selected, int row) {
 		if (opponentImage!=null&&row==1){
-			g.drawImage(opponentImage, x + 0, y + 3-5, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawImage(opponentImage, x, y + 3-5, Graphics.VCENTER | Graphics.HCENTER);
 			g.setFont(font);
 			g.setColor(0xffffff);
 			g.drawString(starter.LD.translate(name), x + 5, y + 40, Graphics.HCENTER | Graphics.BASELINE);
@@ -53,7 +53,6 @@ class DrawingUnit {  // An opponent picture with its name, drawn on the opponent
 		g.setColor(0xffffff);
 		g.drawString(starter.LD.translate(name), x + 5, y + 40, Graphics.HCENTER | Graphics.BASELINE);
 		if (selected) {
-			g.setColor(0xffffff);
 			g.setColor(0xffffff);
 			g.drawRect(x - 15, y - 20, 35, 75);
 		}

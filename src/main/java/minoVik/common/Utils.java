@@ -27,7 +27,6 @@ public static void loadManImages(Image image, int currentOpponentNum){
 }
 	public static int getRandomIntElement(int[] set) {
 		int cnt = set.length;
-		final int k = set[Math.abs(random.nextInt() % cnt)];
-		return k;
+		return set[Math.abs(random.nextInt() % cnt)];
 	}
 }
