@@ -22,11 +22,11 @@ public class OpponentCanvas extends Canvas implements Constants {
 			drawingUnits = new DrawingUnit[1][2]; // released when a game is started
 		}
 		for (int row = 0; row < 1; row++) {
-			for (int i = 0; i < 2; i++) {
-				int d = i + row * 2;
-				if (drawingUnits[row][i] == null){
-				drawingUnits[row][i] = new DrawingUnit(Constants.opponents[d],
-						"/" + (d + 1) + "0.png", (2 * i + 1)
+			for (int column = 0; column < 2; column++) {
+				int d = column + row * 2;
+				if (drawingUnits[row][column] == null){
+				drawingUnits[row][column] = new DrawingUnit(Constants.opponents[d],
+						"/" + (d + 1) + "0.png", (2 * column + 1)
 								* Game.screen_WIDTH / 4, (2 * row + 1)
 								* Game.screen_HEIGHT / 4 -2, starter);
 				}
@@ -45,11 +45,11 @@ public class OpponentCanvas extends Canvas implements Constants {
 				.drawString(starter.LD.translate("Select Opponent"),
 						Game.screen_WIDTH / 2, 115,
 						Graphics.HCENTER | Graphics.BASELINE);
-		for (int i = 0; i < 1; i++) {
+		for (int row = 0; row < 1; row++) {
 			for (int column = 0; column < 2; column++) {
-				boolean selected = (selectedRow == i)
+				boolean selected = (selectedRow == row)
 						&& (selectedColumn == column);
-				drawingUnits[i][column].paintUnit(g, selected, i);
+				drawingUnits[row][column].paintUnit(g, selected, row);
 			}
 		}
 	}
