@@ -456,9 +456,9 @@ public final class Game extends Canvas implements Constants {
 
 		int type = sfStatus.opponentType;
 
-		boolean flag1 = true;
+		boolean loading = true;
 
-		while (flag1) {
+		while (loading) {
 
 			try {
 				if (Opponent.opponentImages == null) {
@@ -474,7 +474,7 @@ public final class Game extends Canvas implements Constants {
 
 			}
 
-			flag1 = false;
+			loading = false;
 
 		}
 		System.gc();
