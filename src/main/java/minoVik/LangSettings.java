@@ -35,7 +35,6 @@ private static void initializeSettings()
              byte[] theRecord = baos.toByteArray();
              dos.close();
              mySettings.addRecord(theRecord, 0, theRecord.length);
-             settings = "en";
 		} catch (IOException e) {
 			System.out.println(e);
 			throw new RecordStoreException();

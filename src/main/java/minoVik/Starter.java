@@ -63,6 +63,7 @@ public final class Starter extends MIDlet implements Constants {
 				
 				}
 				}
+				LangSettings.saveSettings(LD.lang);
 				}
 			else {
 			LD.lang=settings;
