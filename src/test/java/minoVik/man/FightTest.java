@@ -120,10 +120,10 @@ public class FightTest {
 		hit(game, game.getKeyCode(Canvas.FIRE));
 		Phone.waitFor(() -> MovableMan.fire == 0);
 		Phone.key('8');
-		Phone.waitFor(() -> game.fighter.state == Game.A_CROUCH);
+		Phone.waitFor(() -> game.fighter.state == Game.S_CROUCH);
 		Phone.waitFor(() -> game.fighter.state == 0);
 		Phone.key('2');
-		Phone.waitFor(() -> game.fighter.state == Game.A_JUMP);
+		Phone.waitFor(() -> game.fighter.state == Game.S_JUMP);
 		Phone.waitFor(() -> game.fighter.state == 0);
 		Phone.pause(100);
 		assertTrue(timerThreads() <= timers);
