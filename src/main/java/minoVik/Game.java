@@ -90,7 +90,7 @@ public final class Game extends Canvas implements Constants {
 		fighter.x = sfStatus.fighter_x;
 		opponent.x = sfStatus.opponent_x;
 		fighter.y = opponent.y = bottomline;
-		fighter.state = 0;
+		fighter.state = S_STEP1;
 		gameOver = false;
 		Starter.setDisplayable(this);
 		resumeGame();

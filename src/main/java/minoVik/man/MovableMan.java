@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 public abstract class MovableMan implements Constants
 {
-    public int state = 0;
+    public int state = S_STEP1;
     public static int fire = 0;
     protected Image images;
     protected Game game;
@@ -171,7 +171,7 @@ public abstract class MovableMan implements Constants
 
     public boolean strike()
     {
-        if(state != 0 && state != 1)
+        if(state != S_STEP1 && state != S_STEP2)
         {
             return false;
         }
@@ -189,14 +189,14 @@ public abstract class MovableMan implements Constants
         {
             return false;
         }
-        state=0;
+        state=S_STEP1;
         game.repaint();
         return ret;
     }
 
     public boolean kick()
     {
-        if(state != 0 && state != 1)
+        if(state != S_STEP1 && state != S_STEP2)
         {
             return false;
         }
@@ -214,14 +214,14 @@ public abstract class MovableMan implements Constants
         {
             return false;
         }
-        state=0;
+        state=S_STEP1;
         game.repaint();
         return ret;
     }
 
     public void crouch()
     {
-        if(state != 0 && state != 1)
+        if(state != S_STEP1 && state != S_STEP2)
         {
             return ;
         }
@@ -238,7 +238,7 @@ public abstract class MovableMan implements Constants
                         {
                             return ;
                         }
-                        state=0;
+                        state=S_STEP1;
                         game.repaint();
                     }
                 }
@@ -248,7 +248,7 @@ public abstract class MovableMan implements Constants
 
     public void jump()
     {
-        if(state != 0 && state != 1)
+        if(state != S_STEP1 && state != S_STEP2)
         {
             return ;
         }
@@ -267,7 +267,7 @@ public abstract class MovableMan implements Constants
                             return ;
                         }
                         setJumpPosition(false);
-                        state=0;
+                        state=S_STEP1;
                         game.repaint();
                     }
                 }
@@ -277,12 +277,12 @@ public abstract class MovableMan implements Constants
 
     public void step(int dir)
     {
-        if(state != 0)
+        if(state != S_STEP1)
         {
             return ;
         }
-        state=1;
-        move(dir * 6);
+        state=S_STEP2;
+        move(dir * FIGHTER_MOVE);
         game.repaint();
         try
         {
@@ -291,7 +291,7 @@ public abstract class MovableMan implements Constants
         catch(InterruptedException e)
         {
         }
-        state=0;
+        state=S_STEP1;
         game.repaint();
     }
 
@@ -301,7 +301,7 @@ public abstract class MovableMan implements Constants
         {
             return ;
         }
-        if(state != 0 && state != 1)
+        if(state != S_STEP1 && state != S_STEP2)
         {
             return ;
         }
@@ -322,7 +322,7 @@ public abstract class MovableMan implements Constants
         }
         move(dir * JUMP_LENGTH / 2);
         setJumpPosition(false);
-        state=0;
+        state=S_STEP1;
         game.repaint();
     }
 
@@ -344,7 +344,7 @@ public abstract class MovableMan implements Constants
             return ;
         }
         move((dir * game.distance() > 0) ? -1 * JUMP_OFF : 1 * JUMP_OFF);
-        state=0;
+        state=S_STEP1;
     }
 
     boolean opponent=false;

@@ -22,7 +22,7 @@ public final class Opponent extends MovableMan
     {
         if(opponentImages==null)
             images=null;
-        state=0;
+        state=S_STEP1;
         lastKickTime=System.currentTimeMillis();
     }
 
