@@ -134,26 +134,26 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		if (com.getCommandType() == Command.STOP) {
 			starter.exitMidlet();
 		} else if (com == continueCommand) {
-			starter.setDisplayable(game);
+			Starter.setDisplayable(game);
 			game.resumeGame();
 		}else if (com == newGameCommand) {
 			enemyList = new OpponentCanvas(starter);
-			starter.setDisplayable(enemyList);
+			Starter.setDisplayable(enemyList);
 		}else if (com == helpCommand) {
 			showHelp();
 		} else if (com == highScoresCommand) {
 			showScores();
 		} else if (com == loadCommand) {
-			starter.setDisplayable(new LoadGame(this, starter, starter.LD.translate("Select game")));
+			Starter.setDisplayable(new LoadGame(this, starter, starter.LD.translate("Select game")));
 		} else if (com == aboutCommand) {
 			showAbout();
 		} else if (com == soundCommand) {
-			starter.setDisplayable(new SoundSelect(this, 	starter.LD.translate("Sound"),
+			Starter.setDisplayable(new SoundSelect(this, 	starter.LD.translate("Sound"),
 					 starter.LD.translate("ON"),  starter.LD.translate("OFF")));
 		} else if (com == langCommand) {
-				starter.setDisplayable(new LangSelect(this,  starter, this));
+				Starter.setDisplayable(new LangSelect(this,  starter, this));
 			} else if (com == storeCommand) {
-				starter.setDisplayable(new StoreGameForm(game, starter));
+				Starter.setDisplayable(new StoreGameForm(game, starter));
 			}
 	}//commandAction
 
@@ -162,7 +162,7 @@ public void showHelp() {
 		readHelp(lang);
 		AlertForm frm = new AlertForm(starter.LD.translate("HELP"), game);
 		frm.append(helpText);
-		starter.setDisplayable(frm);
+		Starter.setDisplayable(frm);
 }//showHelp
 
 public void showAbout() {
@@ -171,7 +171,7 @@ public void showAbout() {
 	
 	AlertForm frm = new AlertForm(starter.LD.translate("ABOUT"), game);
 	frm.append(aboutText);
-	starter.setDisplayable(frm);
+	Starter.setDisplayable(frm);
 }
 
 public void showScores() {
@@ -184,7 +184,7 @@ public void showScores() {
 			frm.append(""+(i+1)+"."+temp.name+"  "+temp.score+"\n");
 		}
 	}
-	starter.setDisplayable(frm);
+	Starter.setDisplayable(frm);
 }//showScores
 
 public void readHelp(String lang) {

@@ -92,7 +92,7 @@ public final class SplashScreen extends Canvas implements Constants {
 						e3.printStackTrace(); }
 			}
 		flash=f;
-		midlet.showMenu(null);
+		Starter.showMenu(null);
 	}
 
 }//SplashScreen

@@ -43,7 +43,7 @@ public final class Fighter extends MovableMan implements Runnable
             int tmp=Utils.random.nextInt();
             tmp=Math.abs(tmp%15);
             g.drawImage(fighterFlame,x-Game.currentBkg_X,y-35+tmp,
-                        g.BOTTOM|g.HCENTER);
+                        Graphics.BOTTOM|Graphics.HCENTER);
         }
     }
 

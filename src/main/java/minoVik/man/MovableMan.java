@@ -108,7 +108,7 @@ public abstract class MovableMan implements Constants
                             (tileW[resource][state]/2)-
                             tileX[resource][state]-Game.currentBkg_X,
                             y+(ch_height-tileH[resource][state]),
-                            g.BOTTOM|g.HCENTER);
+                            Graphics.BOTTOM|Graphics.HCENTER);
             }
             else
             {
@@ -117,7 +117,7 @@ public abstract class MovableMan implements Constants
                 g.drawImage(images, x+(images.getWidth()/2)-
                             (tileW[resource][state]/2)-
                             tileX[resource][state]-Game.currentBkg_X,y,
-                            g.BOTTOM|g.HCENTER);
+                            Graphics.BOTTOM|Graphics.HCENTER);
             }
             g.setClip(0,0,128,128);
         }
@@ -132,7 +132,7 @@ public abstract class MovableMan implements Constants
                              0,tileW[0][state], ch_height,
                              Sprite.TRANS_MIRROR,x-Game.currentBkg_X-(tileW[resource][state]/2),
                              y-ch_height+(ch_height-tileH[resource][state]),
-                             g.TOP|g.LEFT);
+                             Graphics.TOP|Graphics.LEFT);
 
             }
             else
@@ -140,7 +140,7 @@ public abstract class MovableMan implements Constants
                 g.drawRegion(images,tileX[resource][state],0,
                              tileW[resource][state], ch_height,Sprite.TRANS_MIRROR,
                              x - Game.currentBkg_X - (tileW[resource][state]/2),
-                             y - ch_height,g.TOP | g.LEFT);
+                             y - ch_height,Graphics.TOP | Graphics.LEFT);
 
             }
             g.setClip(0,0,128,128);

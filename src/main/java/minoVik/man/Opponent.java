@@ -47,7 +47,7 @@ public final class Opponent extends MovableMan
             int tmp=Utils.random.nextInt();
             tmp=Math.abs(tmp%15);
             g.drawImage(opponentFlame,x-Game.currentBkg_X,y-35+tmp,
-                        g.BOTTOM|g.HCENTER);
+                        Graphics.BOTTOM|Graphics.HCENTER);
         }
     }
 
