@@ -28,21 +28,21 @@ public class LangData {
 			{
 				InputStream DataFile = this.getClass().getResourceAsStream("/texts."+lang+".txt");
 				DataInputStream dis = new DataInputStream(DataFile);
-				byte[] F = new byte[600];
+				byte[] data = new byte[600];
 				try{
-					dis.read(F);
+					dis.read(data);
 				}catch(Exception e){
 					System.out.println("2 "+ e);
 				}
 				// first byte marks the encoding: 'A' for ISO8859_1, 'B' for UTF-8
-				if(F[0]=='A') {
-					F[0]=' ';
-					text = new String( F,"ISO8859_1" );
-				} else if(F[0]=='B') {
-					F[0]=' ';
-					text = new String( F,"UTF-8" );
+				if(data[0]=='A') {
+					data[0]=' ';
+					text = new String( data,"ISO8859_1" );
+				} else if(data[0]=='B') {
+					data[0]=' ';
+					text = new String( data,"UTF-8" );
 				}
-				F=null;
+				data=null;
 				DataFile.close();
 				DataFile=null;
 					try {
@@ -87,14 +87,14 @@ public class LangData {
 
 		String text="";
 		
-		byte[] F = new byte[1];
-		while(DataFile.read(F)!=-1) {
-			if(new String(F).equals("~")) {
+		byte[] data = new byte[1];
+		while(DataFile.read(data)!=-1) {
+			if(new String(data).equals("~")) {
 				LangLabel[k]=text;
 				text="";
 				k++;
 				numLangs=(byte) k;
-				} else {text+=new String(F);}
+				} else {text+=new String(data);}
 			}
 		DataFile.close();
 		DataFile=null;

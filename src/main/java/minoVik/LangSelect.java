@@ -78,15 +78,15 @@ public final class LangSelect extends List implements CommandListener,
 
 			String text = "";
 
-			byte[] F = new byte[1];
-			while (DataFile.read(F) != -1) {
-				if (new String(F).equals("~")) {
+			byte[] data = new byte[1];
+			while (DataFile.read(data) != -1) {
+				if (new String(data).equals("~")) {
 					LangLabel[k] = text;
 					text = "";
 					k++;
 					numLangs = (byte) k;
 				} else {
-					text += new String(F);
+					text += new String(data);
 				}
 			}
 			DataFile.close();
