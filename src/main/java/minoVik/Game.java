@@ -225,19 +225,19 @@ public final class Game extends Canvas implements Constants {
 		// paint life
 
 		int dx = 4;
-		int hearts = 10;
+		int fighterHeartsGap = 10;
 		for (int i = sfStatus.fighter_life; i > 0; i--) {
 			//herts line
-			g.drawImage(ri, screen_WIDTH / 2 - i * dx - (hearts), 10 + height+6,Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(ri, screen_WIDTH / 2 - i * dx - (fighterHeartsGap), 10 + height+6,Graphics.TOP | Graphics.HCENTER);
 			
 		}
-		int h = 14;
+		int opponentHeartsGap = 14;
 		for (int i = 0; i < sfStatus.opponent_life; i++) {
 			int maxOppLife = SFStatus.getMax_opponent_life(sfStatus.level);
 			int k = i * 10 / maxOppLife;
 
 			//herts line
-			g.drawImage(vi, screen_WIDTH / 2 + k*dx + (h), 10 + height+6,Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(vi, screen_WIDTH / 2 + k*dx + (opponentHeartsGap), 10 + height+6,Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 
