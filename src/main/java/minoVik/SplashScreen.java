@@ -71,7 +71,7 @@ public final class SplashScreen extends Canvas implements Constants {
 	/**
 	 * @see javax.microedition.lcdui.Canvas#keyPressed(int)
 	 */
-	protected void keyPressed(int arg0) {
+	protected void keyPressed(int keyCode) {
 		
 		if (titleOneTimeDismiss) {
 			dismiss();
